@@ -85,6 +85,7 @@ public class ObdMainActivity extends BaseMainActivity {
             public void onSuccess(LoginResponse result) {
                 if (null == result) {
                     onFailure();
+                    return;
                 } else {
                     Const.setLoginResponse(result, "");
                 }
