@@ -40,7 +40,7 @@ import server.ObdServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected ObdServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    protected final List<ActivityController<?>> started = new ArrayList<>();
 
     /** The seed the server starts from; a test class may bring its own. */
     protected String seed() {

@@ -140,6 +140,16 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(300000L, period());
     }
 
+    @Test
+    public void pollingStopsWhilePausedAndStartsAgainOnResume() {
+        open();
+        started.get(0).pause();
+        assertNull(ReflectionHelpers.getField(main, "timer"));
+        status(0).addProperty("lat", 39.925);
+        started.get(0).resume();
+        waitFor("北纬39.93270");
+    }
+
     private int lockIcon() {
         return shadowOf(((ImageView) v.findViewById(R.id.tv_car_lock)).getDrawable()).getCreatedFromResId();
     }

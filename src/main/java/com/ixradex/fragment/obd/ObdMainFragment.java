@@ -602,8 +602,12 @@ public class ObdMainFragment extends BasicFragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         Log.d(TAG, "onResume()");
-        // Resumes the map view; the polling timer is not touched here.
+        // Resumes the map view, and the polling that onPause stopped unless the screen is hidden.
         resume();
+        if (timer == null && !isHidden()) {
+            taskStop();
+            startTimerTask(10 * 1000);
+        }
         setScore();
     }
 
