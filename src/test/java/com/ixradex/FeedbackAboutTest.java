@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import com.bugtags.library.Bugtags;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixradex.activity.ObdMainActivity;
 import com.ixradex.component.ExiuWebView;
@@ -76,7 +77,7 @@ public class FeedbackAboutTest extends AppTestBase {
     }
 
     @Test
-    public void feedbackRefusesEmptyTextAndIsNotSentWhenAnUploadFails() throws Exception {
+    public void feedbackRefusesEmptyTextAndIsSentAgainAfterAFailedUpload() throws Exception {
         ObdMainActivity a = open(R.id.fragment_user_feedback);
         EditText edit = (EditText) a.findViewById(R.id.owner_user_feedback_edt);
         for (String content : new String[] {"", "   "}) {
@@ -91,6 +92,9 @@ public class FeedbackAboutTest extends AppTestBase {
         tap(a.findViewById(R.id.owner_send_feedback_btn));
         waitForToast("网络请求失败，请稍后重试");
         assertEquals(0, feedbacks());
+        server.state.add("pictures", new JsonArray());
+        tap(a.findViewById(R.id.owner_send_feedback_btn));
+        waitForToast("感谢您的热情反馈！");
     }
 
     @Test

@@ -3,8 +3,8 @@
  * initView points the send button and the hotline view at one shared click listener and styles the
  * button per client type. switchClient runs last, so its OBD styling overrides those defaults. A
  * send goes from requestFeedback through an optional photo upload to requestFeedBackByModel. The
- * isRequesting flag is set before any network work and cleared in the submit callback, so a second
- * tap is refused while a request is pending.
+ * isRequesting flag is set before any network work and cleared when the upload fails or the submit
+ * answers, so a second tap is refused while a request is pending.
  */
 package com.ixradex.fragment;
 
@@ -199,6 +199,12 @@ public class FeedbackFragment extends BaseFragment {
                 public void onSuccess(List<PicStorage> result) {
                     model.setPics(result);
                     requestFeedBackByModel(model);
+                }
+
+                @Override
+                public void onFailure() {
+                    isRequesting = false;
+                    super.onFailure();
                 }
             });
         } else {
