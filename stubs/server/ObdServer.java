@@ -267,7 +267,7 @@ public class ObdServer implements HttpHandler {
             case "getNotices":
                 return state.get("notices");
             case "uploadPicture":
-                JsonObject picture = pick(a, "type");
+                JsonObject picture = pick(a, "type", "data");
                 picture.addProperty("size", Base64.getDecoder().decode(a.get("data").getAsString()).length);
                 state.getAsJsonArray("pictures").add(picture);
                 return getUrl() + "/pictures/" + state.getAsJsonArray("pictures").size() + ".jpg";
