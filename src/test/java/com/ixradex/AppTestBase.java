@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixradex.activity.ObdMainActivity;
+import com.ixradex.activity.WelcomeActivity;
 import com.ixradex.fragment.account.AccountLoginFragment;
 import com.ixradex.obd.R;
 
@@ -70,6 +71,18 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
         started.add(controller);
         return controller.get();
+    }
+
+    /** Starts the launcher and waits past the splash to its first real screen. */
+    protected WelcomeActivity launch() {
+        final WelcomeActivity activity = start(WelcomeActivity.class);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return top(activity) != null || activity.isFinishing();
+            }
+        });
+        return activity;
     }
 
     /** Starts the app's main activity, logs in through the login screen and waits for the next screen. */

@@ -31,17 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LaunchTest extends AppTestBase {
 
-    private WelcomeActivity launch() {
-        final WelcomeActivity activity = start(WelcomeActivity.class);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return top(activity) != null || activity.isFinishing();
-            }
-        });
-        return activity;
-    }
-
     @Test
     public void freshInstallAsksPermissionsAndShowsTheGuide() {
         WelcomeActivity activity = launch();

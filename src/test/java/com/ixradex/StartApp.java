@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.ixradex.activity.WelcomeActivity;
 
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,13 +24,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        final WelcomeActivity activity = start(WelcomeActivity.class);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return top(activity) != null || activity.isFinishing();
-            }
-        });
+        WelcomeActivity activity = launch();
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
