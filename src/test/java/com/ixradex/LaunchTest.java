@@ -95,7 +95,8 @@ public class LaunchTest extends AppTestBase {
                 return top(restarted) instanceof AccountLoginFragment;
             }
         });
-        assertTrue(showing(RepickDialog.class).isShowing());
+        View dialog = showing(RepickDialog.class).getWindow().getDecorView();
+        assertEquals("取消 确定", text(dialog, R.id.repick_left) + " " + text(dialog, R.id.repick_right));
         assertTrue(ShadowToast.showedToast("请重新登陆"));
     }
 }

@@ -124,11 +124,14 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void anotherCarStartsANewTrackAndPollingStopsWhileHidden() {
+        device(1).addProperty("fortify", "1");
         open();
         tap(v.findViewById(R.id.ll_car_setting));
         assertNull(ReflectionHelpers.getField(main, "timer"));
         tap(((ViewGroup) top(activity).getView().findViewById(R.id.ll_cars)).getChildAt(1));
         waitFor("离线时间：--");
+        assertEquals("0.0km/h", text(v, R.id.carspeed));
+        waitUntil(() -> lockIcon() == R.drawable.car_cancel_btn);
         assertEquals(1, overlays().size());
         near(39.915744, 116.409616, marker().getPosition());
         assertEquals(R.drawable.ic_car_coloryellow1, marker().getIcon().getResourceId());

@@ -25,6 +25,7 @@ import com.ixradex.util.dialog.RepickDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SettingsTest extends AppTestBase {
     private ObdMainActivity a;
@@ -84,6 +85,11 @@ public class SettingsTest extends AppTestBase {
         pickOil(2);
         assertEquals("保存成功", save("7.5"));
         ObdDeviceVO car = DBHelper.queryAllCarByUserName("1").get(0);
+        assertEquals("95#汽油 7.5", car.getOiltype() + " " + car.getOilfee());
+        long row = ReflectionHelpers.getField(car, "baseObjId");
+        start(ObdMainActivity.class);
+        waitUntil(() -> (long) ReflectionHelpers.getField(DBHelper.queryAllCarByUserName("1").get(0), "baseObjId") != row);
+        car = DBHelper.queryAllCarByUserName("1").get(0);
         assertEquals("95#汽油 7.5", car.getOiltype() + " " + car.getOilfee());
     }
 

@@ -15,6 +15,6 @@ public class DialogHelper {
             return;
         }
         new RepickDialog(activity).showThree(TextUtils.isEmpty(message) ? "登录已失效，请重新登录" : message,
-                "取消", "确定", new RepickDialog.RepickClickButtonListenerAdapter());
+                "确定", "取消", new RepickDialog.RepickClickButtonListenerAdapter());
     }
 }

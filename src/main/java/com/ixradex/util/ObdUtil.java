@@ -103,7 +103,7 @@ public class ObdUtil {
 
     /**
      * Replaces the current user's cached devices with the server list and keeps the earlier
-     * choice. Example: cache holds A (selected) and B, server returns B then A; A in the new list
+     * choice and each device's oil type and fee. Example: cache holds A (selected) and B, server returns B then A; A in the new list
      * is marked selected. If the server returns B and C instead, nothing matches and B, the first
      * element, is selected.
      */
@@ -111,6 +111,8 @@ public class ObdUtil {
         //缓存设备
         hasSelectedCar = false;
         String selectDeviceno = "";
+        // The oil type and fee are kept only in the cache, so they are read before the delete too.
+        List<ObdDeviceVO> cachedCars = DBHelper.queryAllCarByUserName(String.valueOf(Const.getUSER().getUserId()));
         // The device number has to be read before deleteCarByUserName runs, since after the delete
         // the selected row is no longer there to query.
         if (DBHelper.querySelectedCarByUserName(String.valueOf(Const.getUSER().getUserId())) != null
@@ -125,6 +127,12 @@ public class ObdUtil {
             if (selectDeviceno != null && selectDeviceno.equals(obdDeviceVOS.get(i).getDeviceno())) {
                 obdDeviceVOS.get(i).setIsselected(true);
                 hasSelectedCar = true;
+            }
+            for (ObdDeviceVO cachedCar : cachedCars) {
+                if (cachedCar.getDeviceno() != null && cachedCar.getDeviceno().equals(obdDeviceVOS.get(i).getDeviceno())) {
+                    obdDeviceVOS.get(i).setOiltype(cachedCar.getOiltype());
+                    obdDeviceVOS.get(i).setOilfee(cachedCar.getOilfee());
+                }
             }
         }
 

@@ -365,11 +365,7 @@ public class ObdMainFragment extends BasicFragment implements View.OnClickListen
             mSearch.reverseGeoCode(new ReverseGeoCodeOption()
                     .location(latLng));
 
-            // A zero speed does not overwrite the label, so the last non-zero speed stays visible
-            // while the car is stopped.
-            if (carStatus.getSpeed() != 0) {
-                ((TextView) getView(R.id.carspeed)).setText(carStatus.getSpeed() + "km/h");
-            }
+            ((TextView) getView(R.id.carspeed)).setText(carStatus.getSpeed() + "km/h");
             ((TextView) getView(R.id.carmileage)).setText(carStatus.getObdmileage() + "km");
             ((TextView) getView(R.id.exiu_carmileage)).setText(carStatus.getMileage() + "km");
 
@@ -765,6 +761,7 @@ public class ObdMainFragment extends BasicFragment implements View.OnClickListen
             if (obdDeviceVOS != null && obdDeviceVOS.size() > 0) {
                 obdDeviceVO = obdDeviceVOS.get(0);
                 initData(obdDeviceVO);
+                initStatus();
             }
         }
 
