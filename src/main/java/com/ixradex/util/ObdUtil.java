@@ -103,9 +103,9 @@ public class ObdUtil {
 
     /**
      * Replaces the current user's cached devices with the server list and keeps the earlier
-     * choice and each device's oil type and fee. Example: cache holds A (selected) and B, server returns B then A; A in the new list
-     * is marked selected. If the server returns B and C instead, nothing matches and B, the first
-     * element, is selected.
+     * choice and each device's oil type and fee. Example: cache holds A (selected) and B, server
+     * returns B then A; A in the new list is marked selected. If the server returns B and C
+     * instead, nothing matches and B, the first element, is selected.
      */
     private void doCache(List<ObdDeviceVO> obdDeviceVOS) {
         //缓存设备
