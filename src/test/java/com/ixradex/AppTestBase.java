@@ -24,6 +24,7 @@ import com.ixradex.obd.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +151,13 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName() + " shown");
+    }
+
+    /** How many local broadcast receivers listen for the action. */
+    protected static int receivers(String action) {
+        Map<String, List<?>> actions = ReflectionHelpers.getField(
+                LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), "mActions");
+        return actions.containsKey(action) ? actions.get(action).size() : 0;
     }
 
     protected static void tap(View view) {

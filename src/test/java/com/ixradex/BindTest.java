@@ -141,6 +141,7 @@ public class BindTest extends AppTestBase {
         tap(a.findViewById(R.id.go));
         assertTrue(top(a) instanceof ObdBindFragment);
         assertEquals("123456789012", text(a, R.id.tv_car_act));
+        assertEquals(0, receivers("QR_CODE_BIND"));
     }
 
     @Test
@@ -162,6 +163,7 @@ public class BindTest extends AppTestBase {
         pickModel(a);
         a.onBackPressed();
         idle();
+        assertEquals(0, receivers("QR_CODE_BIND"));
         assertEquals("0", SPHelper.getInstance("13800000001").getString("chexing"));
         assertTrue(top(a) instanceof SettingsFragment);
         tap(a.findViewById(R.id.ll_add_car));
@@ -179,6 +181,14 @@ public class BindTest extends AppTestBase {
         assertEquals("1111122222", cars.get(2).getDeviceno());
         assertFalse(cars.get(2).getIsselected());
         assertEquals("1234567890", DBHelper.querySelectedCarByUserName("1").get(0).getDeviceno());
+        tap(a.findViewById(R.id.ll_add_car));
+        tap(a.findViewById(R.id.iv_scan));
+        capture(a, "123456789012");
+        type(a, R.id.car_number, "京D22222");
+        pickModel(a);
+        tap(a.findViewById(R.id.btn_car_info));
+        waitUntil(() -> DBHelper.queryAllCarByUserName("1").size() == 4);
+        assertEquals("123456789012", DBHelper.queryAllCarByUserName("1").get(3).getDeviceno());
     }
 
     @Test

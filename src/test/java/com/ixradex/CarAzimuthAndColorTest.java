@@ -1,6 +1,6 @@
 /*
  * Issue 9: the map marker's rules: offline or ACC off -> yellow, ACC on -> green, stopped with
- * ACC on -> blue in the sectors that check speed (3 and 8-16), at both edges of all 16 sectors.
+ * ACC on -> blue, at both edges of all 16 sectors.
  */
 package com.ixradex;
 
@@ -28,7 +28,7 @@ public class CarAzimuthAndColorTest {
     @Test
     public void colourFollowsStateAndImageFollowsHeading() throws Exception {
         for (int k = 1; k <= 16; k++) {
-            String stopped = (k == 3 || k >= 8 ? "blue" : "green") + k;
+            String stopped = "blue" + k;
             for (int azimuth : new int[]{k == 1 ? 349 : TOP[k - 2] + 1, TOP[k - 1]}) {
                 check("yellow" + k, azimuth, 0, "1", 20.0);
                 check("yellow" + k, azimuth, 1, "0", 0.0);

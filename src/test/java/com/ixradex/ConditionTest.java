@@ -69,6 +69,11 @@ public class ConditionTest extends AppTestBase {
         assertEquals("里程:|12000.0km|剩余油量:|32.5L|空燃比系数:|14.7|蓄电池电压:|13.8|节气门:|18|发动机负荷:|35|百公里油耗:|7.2L/100km|"
                 + "转速:|1850r/min|车速:|36.5km/h|环境温度:|暂无数据|水温:|88℃|发动机运行时间:|2400s|OBD数据时间:|"
                 + DateHelper.getCurrentDate() + " 08:30:00|", rows);
+        View v = top(a).getView();
+        for (int id : new int[]{R.id.rl_akeyscan, R.id.rl_carcondition, R.id.rl_carcondition}) tap(v.findViewById(id));
+        assertEquals(1, top(a).getChildFragmentManager().getFragments().size());
+        ListView again = v.findViewById(R.id.listview);
+        waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 13);
     }
 
     @Test

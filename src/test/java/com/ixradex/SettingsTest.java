@@ -15,7 +15,9 @@ import android.widget.LinearLayout;
 import com.ixradex.activity.ObdMainActivity;
 import com.ixradex.database.DBHelper;
 import com.ixradex.database.table.ObdDeviceVO;
+import com.ixradex.fragment.obd.ObdBindFragment;
 import com.ixradex.fragment.obd.ObdCarInfoFragment;
+import com.ixradex.fragment.obd.ObdMainFragment;
 import com.ixradex.fragment.obd.OilSettingFragment;
 import com.ixradex.fragment.obd.SettingsFragment;
 import com.ixradex.obd.R;
@@ -60,6 +62,12 @@ public class SettingsTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Recreates the activity as a rotation does and returns the new one. */
+    private ObdMainActivity rotate() {
+        started.get(0).recreate();
+        return (ObdMainActivity) started.get(0).get();
+    }
+
     private void mainShows(String status) {
         a.onBackPressed();
         waitUntil(() -> status.equals(text(R.id.carstatus)));
@@ -94,17 +102,39 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void feeChecksRefuseEmptyAndNonPositiveFees() {
+    public void feeChecksRefuseEmptyNonNumericAndNonPositiveFees() {
         details(settings(), 0);
         assertEquals("油费不能为空", save(" "));
+        assertEquals("油费格式不正确", save("."));
         assertEquals("油费必须大于0", save("0"));
         assertNull(DBHelper.queryAllCarByUserName("1").get(0).getOilfee());
         a.onBackPressed();
         tap(a.findViewById(R.id.ll_oil_setting));
         assertEquals("油费不能为空", save(""));
+        assertEquals("油费格式不正确", save("."));
         assertEquals("油费必须大于0", save("-2"));
         assertEquals("请选择油号！", save("8"));
         assertNull(SPHelper.getInstance("13800000001").getString("oilfee"));
+    }
+
+    @Test
+    public void aRotationOnTheCarDetailsGoesOnToTheMainScreen() {
+        details(settings(), 1);
+        ObdMainActivity b = rotate();
+        waitUntil(() -> top(b) instanceof ObdMainFragment);
+    }
+
+    @Test
+    public void afterTheLastCarIsUnboundARotationLeadsToTheBindScreen() {
+        LinearLayout cars = settings();
+        for (int i = 0; i < 2; i++) {
+            details(cars, 0);
+            a.findViewById(R.id.tv_deviceno).performLongClick();
+            tap(showing(RepickDialog.class).findViewById(R.id.repick_right));
+            waitUntil(() -> top(a) instanceof SettingsFragment);
+        }
+        ObdMainActivity b = rotate();
+        waitUntil(() -> top(b) instanceof ObdBindFragment);
     }
 
     @Test

@@ -19,7 +19,10 @@ import net.base.components.utils.ToastUtil;
 
 public abstract class EditFragment<W> extends DisplayFragment<W> {
 
-    private Map<Integer, ValidateBean> validateBeanMap = new HashMap<>();
+    /**
+     * Filled by a subclass, keyed by view id, like controlMap.
+     */
+    protected Map<Integer, ValidateBean> validateBeanMap = new HashMap<>();
 
     protected void saveToModel() {
         // validate returns nothing, so the copy below runs whether or not any check failed.
@@ -60,7 +63,7 @@ public abstract class EditFragment<W> extends DisplayFragment<W> {
     /**
      * Checks one control's input value and supplies the message shown when the check fails.
      */
-    interface ValidateBean<T> {
+    protected interface ValidateBean<T> {
         boolean validate(T t);
 
         String getErrorMessage();

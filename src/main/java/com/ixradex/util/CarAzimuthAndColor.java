@@ -165,11 +165,16 @@ public class CarAzimuthAndColor {
         int[] color = new int[2];
         int station = 0;
         int azimuth = 0;
-        // Green only when status is 1; this sector has no speed check, so a stopped car with ACC
-        // on stays green here.
+        // Green only when status is 1, and blue instead when the car with ACC on is stopped, as in
+        // every sector.
         if (status == 1){
             station = R.drawable.ic_car_colorgreen1;
             azimuth = R.drawable.ic_car_colorgreen0;
+            if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
+                // 无论什么颜色都为蓝色
+                station = R.drawable.ic_car_colorblue1;
+                azimuth = R.drawable.ic_car_colorblue0;
+            }
         } else {
             station = R.drawable.ic_car_coloryellow1;
             azimuth = R.drawable.ic_car_coloryellow0;
@@ -179,8 +184,8 @@ public class CarAzimuthAndColor {
         return color;
     }
     /**
-     * Like carColor1, only status decides the colour, here with the sector 2 car image; in every
-     * sector the dot image is the colour's 0 drawable.
+     * Like carColor1, here with the sector 2 car image; in every sector the dot image is the
+     * colour's 0 drawable.
      */
     public int[] carColor2(){
         int[] color = new int[2];
@@ -189,6 +194,11 @@ public class CarAzimuthAndColor {
         if (status == 1){
             station = R.drawable.ic_car_colorgreen2;
             azimuth = R.drawable.ic_car_colorgreen0;
+            if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
+                // 无论什么颜色都为蓝色
+                station = R.drawable.ic_car_colorblue2;
+                azimuth = R.drawable.ic_car_colorblue0;
+            }
         }else {
             station = R.drawable.ic_car_coloryellow2;
             azimuth = R.drawable.ic_car_coloryellow0;
@@ -223,8 +233,8 @@ public class CarAzimuthAndColor {
         return color;
     }
     /**
-     * carColor4 through carColor7 follow carColor1: there is no speed check, so status alone picks
-     * green or yellow.
+     * carColor4 through carColor7 follow carColor1 and carColor3: status picks green or yellow,
+     * and a null or zero speed turns green into blue.
      */
     public int[] carColor4(){
         int[] color = new int[2];
@@ -233,6 +243,11 @@ public class CarAzimuthAndColor {
         if (status == 1){
             station = R.drawable.ic_car_colorgreen4;
             azimuth = R.drawable.ic_car_colorgreen0;
+            if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
+                // 无论什么颜色都为蓝色
+                station = R.drawable.ic_car_colorblue4;
+                azimuth = R.drawable.ic_car_colorblue0;
+            }
         } else {
             station = R.drawable.ic_car_coloryellow4;
             azimuth = R.drawable.ic_car_coloryellow0;
@@ -249,6 +264,11 @@ public class CarAzimuthAndColor {
         if (status == 1){
             station = R.drawable.ic_car_colorgreen5;
             azimuth = R.drawable.ic_car_colorgreen0;
+            if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
+                // 无论什么颜色都为蓝色
+                station = R.drawable.ic_car_colorblue5;
+                azimuth = R.drawable.ic_car_colorblue0;
+            }
         } else {
             station = R.drawable.ic_car_coloryellow5;
             azimuth = R.drawable.ic_car_coloryellow0;
@@ -265,6 +285,11 @@ public class CarAzimuthAndColor {
         if (status == 1){
             station = R.drawable.ic_car_colorgreen6;
             azimuth = R.drawable.ic_car_colorgreen0;
+            if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
+                // 无论什么颜色都为蓝色
+                station = R.drawable.ic_car_colorblue6;
+                azimuth = R.drawable.ic_car_colorblue0;
+            }
         }else {
             station = R.drawable.ic_car_coloryellow6;
             azimuth = R.drawable.ic_car_coloryellow0;
@@ -281,6 +306,11 @@ public class CarAzimuthAndColor {
         if (status == 1){
             station = R.drawable.ic_car_colorgreen7;
             azimuth = R.drawable.ic_car_colorgreen0;
+            if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
+                // 无论什么颜色都为蓝色
+                station = R.drawable.ic_car_colorblue7;
+                azimuth = R.drawable.ic_car_colorblue0;
+            }
         } else {
             station = R.drawable.ic_car_coloryellow7;
             azimuth = R.drawable.ic_car_coloryellow0;

@@ -37,11 +37,17 @@ public class CommonUtil {
         return intent;
     }
 
-    public static void postDelayed(TimerTask task, long delay) {
+    public static void postDelayed(final TimerTask task, long delay) {
         // Each call makes its own Timer, whose background thread runs the task once, not on the
-        // main thread.
-        Timer timer = new Timer();
-        timer.schedule(task, delay);
+        // main thread, and then ends with the Timer's cancel.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                task.run();
+                timer.cancel();
+            }
+        }, delay);
     }
 
     /**

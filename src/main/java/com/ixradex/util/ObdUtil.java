@@ -114,12 +114,13 @@ public class ObdUtil {
         // The oil type and fee are kept only in the cache, so they are read before the delete too.
         List<ObdDeviceVO> cachedCars = DBHelper.queryAllCarByUserName(String.valueOf(Const.getUSER().getUserId()));
         // The device number has to be read before deleteCarByUserName runs, since after the delete
-        // the selected row is no longer there to query.
+        // the selected row is no longer there to query. The old rows go whether or not one was
+        // selected, so saveAll never adds a second copy.
         if (DBHelper.querySelectedCarByUserName(String.valueOf(Const.getUSER().getUserId())) != null
                 && DBHelper.querySelectedCarByUserName(String.valueOf(Const.getUSER().getUserId())).size() > 0) {
             selectDeviceno = DBHelper.querySelectedCarByUserName(String.valueOf(Const.getUSER().getUserId())).get(0).getDeviceno();//获取选择的设备号
-            DBHelper.deleteCarByUserName(String.valueOf(Const.getUSER().getUserId()));//先删除缓存
         }
+        DBHelper.deleteCarByUserName(String.valueOf(Const.getUSER().getUserId()));//先删除缓存
         for (int i = 0; i < obdDeviceVOS.size(); i++) {
             // Every row is tagged with the user id so the per-user queries used here and in
             // unBindDevice find it.
@@ -243,18 +244,18 @@ public class ObdUtil {
                 "暂不下载",
                 new RepickDialog.RepickClickButtonListenerAdapter() {
 
-                    // Only the right button starts a download; the other button leaves the
-                    // adapter's default behaviour.
+                    // Only the right button starts a download, and only once the init resources
+                    // have loaded; the other button leaves the adapter's default behaviour.
                     @Override
                     public void clickRightButton() {
                         SoftUpgradeViewModel model = new SoftUpgradeViewModel();
                         InitResources initResources = Const.getInitResources();
                         if(initResources != null){
                             model.setDownloadUrl("https://apps.example/ApkC/carOwner.apk");
+                            ToastUtil.showShort("正在后台下载请稍后...");
+                            AppDownload.getInstance().doDownloadApp(
+                                    ExiuApplication.getInstance(), model);
                         }
-                        ToastUtil.showShort("正在后台下载请稍后...");
-                        AppDownload.getInstance().doDownloadApp(
-                                ExiuApplication.getInstance(), model);
                     }
                 });
     }

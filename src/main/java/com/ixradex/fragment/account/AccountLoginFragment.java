@@ -3,7 +3,7 @@
  * shared preferences, starts a login with them right away. The same lookup and login run again
  * whenever the local "account_re_login" broadcast arrives, so other code can force a fresh login
  * by calling sendBroadCastReLogin. The receiver is registered while the view is built and
- * unregistered in onDestroy. Building the view also clears the launcher icon badge count.
+ * unregistered in onDestroyView. Building the view also clears the launcher icon badge count.
  */
 package com.ixradex.fragment.account;
 
@@ -116,10 +116,10 @@ public class AccountLoginFragment extends BaseFragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with registerRefreshName in onCreateView. Without this the receiver would stay
-        // registered after the fragment is destroyed.
+        // registered after the view is gone, and a new view would register another.
         unRegisterReceiver();
     }
 }

@@ -5,7 +5,8 @@
  * the inputs are checked in order and sent with bindDevice. If the reply message reports success,
  * the device is saved locally, an "OBD_CAR_MESSAGE_CHANGE" local broadcast is sent and the
  * fragment is popped. Scan results arrive as a "QR_CODE_BIND" local broadcast that fills the
- * device field. Leaving by back resets the stored selections.
+ * device field; its receiver is unregistered when the view goes. Leaving by back resets the stored
+ * selections.
  */
 package com.ixradex.fragment.obd;
 
@@ -55,6 +56,7 @@ public class AddCarFragment extends BasicFragment implements View.OnClickListene
      * confirm tap.
      */
     private LocalBroadcastManager localBroadcastManager;
+    private BroadcastReceiver mReceiver;
     private static final String TAG="AddCarFragment";
 
     @Override
@@ -119,11 +121,12 @@ public class AddCarFragment extends BasicFragment implements View.OnClickListene
                 String chexi = carInfoView.getchexiInfo();
                 // The emptiness check uses the raw text, but the length check uses the trimmed
                 // text. Input made only of spaces therefore passes the first check and fails the
-                // second, which accepts only a StringUtil.length of 10 or 11. The first failing
-                // check shows its toast, and nothing is sent.
+                // second, which accepts only a StringUtil.length of 10 or 11, as typed, or 12, as
+                // scanned. The first failing check shows its toast, and nothing is sent.
                 if (StringUtil.isEmpty(tvDeviceno.getText().toString())) {
                     ToastUtil.showShort("设备号不能为空");
-                } else if ( StringUtil.length(tvDeviceno.getText().toString().trim())!=10&&StringUtil.length(tvDeviceno.getText().toString().trim())!=11) {
+                } else if ( StringUtil.length(tvDeviceno.getText().toString().trim())!=10&&StringUtil.length(tvDeviceno.getText().toString().trim())!=11
+                        && StringUtil.length(tvDeviceno.getText().toString().trim())!=12) {
                     ToastUtil.showShort("设备号不正确");
                 } else if (carNumberView.getInputValue() == null || "".equals(carNumberView.getInputValue().trim())) {
                    ToastUtil.showShort("请填写车牌号");
@@ -228,7 +231,7 @@ public class AddCarFragment extends BasicFragment implements View.OnClickListene
     }
     private void register() {
         localBroadcastManager = LocalBroadcastManager.getInstance(ExiuApplication.getContext());
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent == null) return;
@@ -254,5 +257,12 @@ public class AddCarFragment extends BasicFragment implements View.OnClickListene
         // LocalBroadcastManager.getInstance returns one manager per application, so both reach the
         // same receivers.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with register(), which runs each time the view is created.
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
     }
 }

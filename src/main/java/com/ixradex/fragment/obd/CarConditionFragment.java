@@ -2,8 +2,9 @@
  * Hosts two OBD tabs, one-key scan and real-time condition, inside R.id.content through the child
  * fragment manager. On view creation it looks up the current user's selected device and passes it
  * to FragmentScan and FragmentRealtimeScan through their static setData, so both tabs see the same
- * device. That device is null when no car is selected. The scan tab is added first. Tapping a tab
- * adds a new instance of its fragment and moves the indicator and highlight colour to that tab.
+ * device. That device is null when no car is selected. The scan tab is added first. Tapping the
+ * other tab puts a new instance of its fragment in place of the shown one and moves the indicator
+ * and highlight colour to that tab.
  */
 package com.ixradex.fragment.obd;
 
@@ -27,12 +28,11 @@ public class CarConditionFragment extends BasicFragment implements View.OnClickL
 
     private FragmentManager fragmentManager;
 
+    /**
+     * The tab whose fragment is shown; a tap on it again does nothing.
+     */
     private RelativeLayout lastSelect;
-   /**
-    * Public and static, so it holds the row from the most recently created instance for code
-    * outside this class.
-    */
-   public static RelativeLayout tv_AKeyScan;
+    private RelativeLayout tv_AKeyScan;
     private ObdDeviceVO obdDeviceVO;
 
     @Override
@@ -68,6 +68,7 @@ public class CarConditionFragment extends BasicFragment implements View.OnClickL
     private void initViews() {
         tv_AKeyScan = (RelativeLayout) getView(R.id.rl_akeyscan);
         tv_AKeyScan.setOnClickListener(this);
+        lastSelect = tv_AKeyScan;
         for (int i = 0; i < ids.length; i++)
             getView(ids[i]).setOnClickListener(this);
     }
@@ -86,7 +87,9 @@ public class CarConditionFragment extends BasicFragment implements View.OnClickL
             }
             break;
             case R.id.rl_akeyscan: {
-                fragmentManager.beginTransaction().add(R.id.content, new FragmentScan()).commit();
+                if (lastSelect == v) break;
+                lastSelect = (RelativeLayout) v;
+                fragmentManager.beginTransaction().replace(R.id.content, new FragmentScan()).commit();
                 // The selected tab shows its indicator and #58A3FF text. The other tab's indicator
                 // becomes INVISIBLE, so it keeps its space, and its text turns black.
                 getView(R.id.iv_akeyscan).setVisibility(View.VISIBLE);
@@ -96,7 +99,11 @@ public class CarConditionFragment extends BasicFragment implements View.OnClickL
             }
             break;
             case R.id.rl_carcondition: {
-                fragmentManager.beginTransaction().add(R.id.content, new FragmentRealtimeScan()).commit();
+                if (lastSelect == v) break;
+                lastSelect = (RelativeLayout) v;
+                // A replaced FragmentRealtimeScan cleared the shared device in its onDestroy.
+                FragmentRealtimeScan.setData(obdDeviceVO);
+                fragmentManager.beginTransaction().replace(R.id.content, new FragmentRealtimeScan()).commit();
                 getView(R.id.iv_akeyscan).setVisibility(View.INVISIBLE);
                 getView(R.id.iv_carcondition).setVisibility(View.VISIBLE);
                 ((TextView) getView(R.id.tv_carcondition)).setTextColor(Color.parseColor("#58A3FF"));

@@ -95,6 +95,8 @@ public class OBDBehaviorFragment extends BasicFragment {
     private ArrayList<View> tabs = new ArrayList<>();
 
     private void initView() {
+        // A new view brings new tab views, so the old ones go first.
+        tabs.clear();
         tabs.add(getView(R.id.tab_1));
         tabs.add(getView(R.id.tab_2));
         tabs.add(getView(R.id.tab_3));
@@ -182,7 +184,8 @@ public class OBDBehaviorFragment extends BasicFragment {
         public void onPageSelected(int arg0) {
             Animation animation = null;
             // The start X comes from currIndex and the end X from the newly selected page, so
-            // every one of the six moves has its own pair.
+            // every one of the six moves has its own pair. X is measured from the cursor's place
+            // under the first tab, so page 0 is at 0.
             switch (arg0) {
                 case 0:
                     if (currIndex == 1) {
@@ -193,14 +196,14 @@ public class OBDBehaviorFragment extends BasicFragment {
                     break;
                 case 1:
                     if (currIndex == 0) {
-                        animation = new TranslateAnimation(offset, one, 0, 0);
+                        animation = new TranslateAnimation(0, one, 0, 0);
                     } else if (currIndex == 2) {
                         animation = new TranslateAnimation(two, one, 0, 0);
                     }
                     break;
                 case 2:
                     if (currIndex == 0) {
-                        animation = new TranslateAnimation(offset, two, 0, 0);
+                        animation = new TranslateAnimation(0, two, 0, 0);
                     } else if (currIndex == 1) {
                         animation = new TranslateAnimation(one, two, 0, 0);
                     }
@@ -239,7 +242,7 @@ public class OBDBehaviorFragment extends BasicFragment {
      * is cast by its position in viewsList.
      */
     private void loadDatas(int pageIndex){
-        if(positionValue[currIndex])
+        if(positionValue[pageIndex])
             return;
         if(viewsList.get(pageIndex) == null)
             return;

@@ -4,7 +4,7 @@
  * plate input, and the car model id is read from per-user SPHelper preferences. Confirm checks
  * device number, then plate, then model id, and only then calls bindDevice. A reply that reports
  * success stores a selected ObdDeviceVO and opens ObdMainFragment. The receiver registered in
- * onViewCreated is unregistered in onDestroy, and the brand, series and model preferences are
+ * onViewCreated is unregistered in onDestroyView, and the brand, series and model preferences are
  * reset both after a successful bind and on destroy.
  */
 package com.ixradex.fragment.obd;
@@ -200,11 +200,17 @@ public class ObdBindFragment extends BasicFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with register(), which runs each time the view is created.
+        LocalBroadcastManager.getInstance(ExiuObdApplication.getContext()).unregisterReceiver(receiver);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with register(); the selection preferences are also cleared so a form abandoned
-        // here does not carry over to the next bind.
-        LocalBroadcastManager.getInstance(ExiuObdApplication.getContext()).unregisterReceiver(receiver);
+        // The selection preferences are cleared so a form abandoned here does not carry over to
+        // the next bind.
         clearCarSelect();
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Shows one bound device's details and lets the user edit its oil type and fee. The device is
- * passed in through the static setData before the fragment is created, and onDestroy clears it.
+ * passed in through the static setData before the fragment is created, and onDestroy clears it
+ * unless the fragment is only being recreated for a configuration change.
  * initData fills the local fields straight away, then fetches brand, series and model from the
  * server by car id. A long press on the device number asks for confirmation and unbinds through
  * ObdUtil. Save checks the fee and writes oil type and fee to the local database.
@@ -161,11 +162,18 @@ public class ObdCarInfoFragment extends BasicFragment implements View.OnClickLis
     }
 
     private void saveSetting() {
-        // The empty check comes before parsing; after it, for example, "0" or "-2" is rejected as
-        // not greater than zero, while "7.5" is saved.
+        // The empty check comes before parsing; a fee that is not a number, such as a lone ".", is
+        // refused, then, for example, "0" or "-2" is rejected as not greater than zero, while "7.5"
+        // is saved.
         if (etOilFee.getText().toString().trim() == null || "".equals(etOilFee.getText().toString().trim())) {
             ToastUtil.showShort("油费不能为空");
         } else {
+            try {
+                Double.valueOf(etOilFee.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToastUtil.showShort("油费格式不正确");
+                return;
+            }
             if (Double.valueOf(etOilFee.getText().toString().trim()) <= 0) {
                 ToastUtil.showShort("油费必须大于0");
             } else {
@@ -206,8 +214,10 @@ public class ObdCarInfoFragment extends BasicFragment implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        // Clears the shared device so a later instance cannot show it without a new setData call.
-        obdDeviceVO = null;
+        // Clears the shared device so a later instance cannot show it without a new setData call;
+        // the instance recreated after a configuration change gets no such call and keeps it.
+        if (!getActivity().isChangingConfigurations())
+            obdDeviceVO = null;
         super.onDestroy();
     }
 }

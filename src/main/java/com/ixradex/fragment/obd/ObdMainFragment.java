@@ -169,7 +169,9 @@ public class ObdMainFragment extends BasicFragment implements View.OnClickListen
 
     private void initStatus() {
         // Reads the current arming state for the device; a failure leaves the lock icon and
-        // isLocked unchanged.
+        // isLocked unchanged. With no selected car there is nothing to ask.
+        if (getDevice() == null)
+            return;
         ExiuNetWorkFactory.getInstance().getFortifyStatus(getDevice().getDeviceno(), new ExiuCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -305,7 +307,9 @@ public class ObdMainFragment extends BasicFragment implements View.OnClickListen
                 }
             };
         }
-        // Needs a non-null device; its device number is the only key sent.
+        // Its device number is the only key sent; with no selected car nothing is asked.
+        if (obd == null)
+            return;
         ExiuNetWorkFactory.getInstance().appDeviceStatus(obd.getDeviceno(), callBack);
     }
 
@@ -338,8 +342,10 @@ public class ObdMainFragment extends BasicFragment implements View.OnClickListen
                 OverlayOptions polyline = new PolylineOptions().points(latLngs).color(Color.RED).visible(true);
                 mBaiduMap.addOverlay(polyline);
             }
-            // A new GeoCoder is made per reply, and the field keeps only the newest one for
-            // onDestroy to release. The reply arrives asynchronously and reaches mapCallBack.
+            // A new GeoCoder is made per reply, and the previous one is released first; onDestroy
+            // releases the last. The reply arrives asynchronously and reaches mapCallBack.
+            if (mSearch != null)
+                mSearch.destroy();
             mSearch = GeoCoder.newInstance();
             mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                 @Override
@@ -566,6 +572,9 @@ public class ObdMainFragment extends BasicFragment implements View.OnClickListen
     }
 
     private void updateMileage() {
+        // With no selected car there is no device to correct.
+        if (obdDeviceVO == null)
+            return;
         UpdateMileageWindow updateMileageWindow = new UpdateMileageWindow(activity);
         updateMileageWindow.show("输入里程数（KM）", getView(R.id.iv_car_message), new UpdateMileageWindow.OnCommitClickListener() {
             @Override
@@ -676,7 +685,7 @@ public class ObdMainFragment extends BasicFragment implements View.OnClickListen
             mMapView = null;
             Log.d(TAG, "卸载百地地图===>成功");
         }
-        // Only the most recent GeoCoder from setCarInfo is held here.
+        // Only the most recent GeoCoder from setCarInfo is still live here.
         if (mSearch != null)
             mSearch.destroy();
         try {

@@ -112,10 +112,16 @@ public class OilSettingFragment extends BasicFragment implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_save:
-                // Checks run in order: a non-empty fee, then a fee above zero ("0" or "-2" is
-                // rejected), then a chosen grade; each failure's break leaves the switch before
-                // anything is written.
+                // Checks run in order: a non-empty fee, a number (a lone "." is not one), then a
+                // fee above zero ("0" or "-2" is rejected), then a chosen grade; each failure's
+                // break leaves the switch before anything is written.
                 if(etOilFee.getText().toString().trim()!=null&&!"".equals(etOilFee.getText().toString().trim())){
+                    try {
+                        Double.valueOf(etOilFee.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showShort("油费格式不正确");
+                        break;
+                    }
                     if(Double.valueOf(etOilFee.getText().toString().trim())<=0){
                         ToastUtil.showShort("油费必须大于0");
                         break;

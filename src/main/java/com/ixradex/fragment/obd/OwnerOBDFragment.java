@@ -2,7 +2,7 @@
  * Binds an OBD device to the owner by getting a serial number and sending it in a local
  * "OBD_DEVIEIO_ACTIVATE" broadcast with a "DeviceNo" extra. onViewCreated gives the form a new
  * empty OBDDeviceInfo, finds the layouts, registers a local receiver for "QR_CODE_BIND" scan
- * results and sets up the fading back icon. A scan result switches to the serial layout, fills the
+ * results, unregistered when the view goes, and sets up the fading back icon. A scan result switches to the serial layout, fills the
  * sn control and checks its length. The "go" button calls saveToModel, broadcasts model.getSn()
  * and pops the fragment, while ll_go_edit opens OwnerObdFragment2 for typing the serial by hand.
  */
@@ -56,6 +56,7 @@ public class OwnerOBDFragment extends EditFragment<OBDDeviceInfo> {
     private float backHeight;
     private LinearLayout llSn, llCode;
     private View snLine, codeLine;
+    private BroadcastReceiver mReceiver;
 
     @Override
     protected int getViewId() {
@@ -110,7 +111,7 @@ public class OwnerOBDFragment extends EditFragment<OBDDeviceInfo> {
     }
 
     private void register() {
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A null intent shows the obd_msg layout and hides the car-message layout.
@@ -141,8 +142,14 @@ public class OwnerOBDFragment extends EditFragment<OBDDeviceInfo> {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("QR_CODE_BIND");
         // The receiver is registered with LocalBroadcastManager each time the view is created, and
-        // it holds references to this fragment's layouts.
+        // it holds references to this fragment's layouts, so onDestroyView unregisters it.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
     }
 
     private void showErrorDialog() {
