@@ -125,16 +125,15 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void afterTheLastCarIsUnboundARotationLeadsToTheBindScreen() {
+    public void unbindingTheLastCarShowsTheBindScreen() {
         LinearLayout cars = settings();
         for (int i = 0; i < 2; i++) {
             details(cars, 0);
             a.findViewById(R.id.tv_deviceno).performLongClick();
             tap(showing(RepickDialog.class).findViewById(R.id.repick_right));
-            waitUntil(() -> top(a) instanceof SettingsFragment);
+            waitUntil(() -> !(top(a) instanceof ObdCarInfoFragment));
         }
-        ObdMainActivity b = rotate();
-        waitUntil(() -> top(b) instanceof ObdBindFragment);
+        assertTrue(top(a) instanceof ObdBindFragment);
     }
 
     @Test

@@ -3,8 +3,8 @@
  * isDeviceBinded asks the server for the user's bound devices. If there are any, doCache rewrites
  * the cached rows while carrying over which device was selected. It then opens either the bind
  * screen or the main screen. unBindDevice removes a device on the server and locally, moves the
- * selection to another cached device when the removed one was selected, and broadcasts both
- * changes. The rest offers a fuel grade picker and either opens a product page in a separately
+ * selection to another cached device when the removed one was selected, broadcasts both
+ * changes, and opens the bind screen when no device is left. The rest offers a fuel grade picker and either opens a product page in a separately
  * installed package or offers to download it.
  */
 package com.ixradex.util;
@@ -34,6 +34,7 @@ import com.ixradex.util.dialog.RepickDialog;
 import java.util.List;
 
 import net.base.components.utils.AppUtil;
+import net.base.components.utils.CollectionUtil;
 import net.base.components.utils.ExiuCallBack;
 import net.base.components.utils.NetUtil;
 import net.base.components.utils.ToastUtil;
@@ -174,9 +175,13 @@ public class ObdUtil {
                             localBroadcastManager.sendBroadcast(new Intent("OBD_CAR_SELECTED_CHANGE"));
                         }
                         // Sent on every successful unbind, after any selection-change broadcast
-                        // and before the fragment is popped.
+                        // and before the fragment is popped. With no device left, the bind screen
+                        // replaces every screen instead, as at start.
                         localBroadcastManager.sendBroadcast(new Intent("OBD_CAR_MESSAGE_CHANGE"));
-                        baseFragment.popStack();
+                        if (CollectionUtil.isEmpty(DBHelper.queryAllCarByUserName(String.valueOf(Const.getUSER().getUserId()))))
+                            baseFragment.launch(ObdBindFragment.class, false);
+                        else
+                            baseFragment.popStack();
                     }
                 } catch (JSONException e) {
                     ToastUtil.showShort("服务器返回异常");

@@ -2,9 +2,10 @@
  * Binds an OBD device to the owner by getting a serial number and sending it in a local
  * "OBD_DEVIEIO_ACTIVATE" broadcast with a "DeviceNo" extra. onViewCreated gives the form a new
  * empty OBDDeviceInfo, finds the layouts, registers a local receiver for "QR_CODE_BIND" scan
- * results, unregistered when the view goes, and sets up the fading back icon. A scan result switches to the serial layout, fills the
- * sn control and checks its length. The "go" button calls saveToModel, broadcasts model.getSn()
- * and pops the fragment, while ll_go_edit opens OwnerObdFragment2 for typing the serial by hand.
+ * results, unregistered when the view goes, and sets up the fading back icon. A scan result
+ * switches to the serial layout, fills the sn control and checks its length. The "go" button
+ * calls saveToModel, broadcasts model.getSn() and pops the fragment, while ll_go_edit opens
+ * OwnerObdFragment2 for typing the serial by hand.
  */
 package com.ixradex.fragment.obd;
 
