@@ -62,12 +62,6 @@ public class SettingsTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Recreates the activity as a rotation does and returns the new one. */
-    private ObdMainActivity rotate() {
-        started.get(0).recreate();
-        return (ObdMainActivity) started.get(0).get();
-    }
-
     private void mainShows(String status) {
         a.onBackPressed();
         waitUntil(() -> status.equals(text(R.id.carstatus)));
@@ -120,24 +114,13 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void aRotationOnTheCarDetailsGoesOnToTheMainScreen() {
         details(settings(), 1);
-        ObdMainActivity b = rotate();
+        started.get(0).recreate();
+        ObdMainActivity b = (ObdMainActivity) started.get(0).get();
         waitUntil(() -> top(b) instanceof ObdMainFragment);
     }
 
     @Test
-    public void unbindingTheLastCarShowsTheBindScreen() {
-        LinearLayout cars = settings();
-        for (int i = 0; i < 2; i++) {
-            details(cars, 0);
-            a.findViewById(R.id.tv_deviceno).performLongClick();
-            tap(showing(RepickDialog.class).findViewById(R.id.repick_right));
-            waitUntil(() -> !(top(a) instanceof ObdCarInfoFragment));
-        }
-        assertTrue(top(a) instanceof ObdBindFragment);
-    }
-
-    @Test
-    public void unbindingTheSelectedCarSelectsTheOtherOneEverywhere() {
+    public void unbindingTheSelectedCarSelectsTheOtherOneEverywhereAndTheLastLeadsToTheBindScreen() {
         details(settings(), 0);
         a.findViewById(R.id.tv_deviceno).performLongClick();
         tap(showing(RepickDialog.class).findViewById(R.id.repick_right));
@@ -146,6 +129,11 @@ public class SettingsTest extends AppTestBase {
         assertEquals(1, ((LinearLayout) a.findViewById(R.id.ll_cars)).getChildCount());
         assertEquals("京B67890  0987654321（当前）", row(0));
         mainShows("已熄火");
+        tap(a.findViewById(R.id.ll_car_setting));
+        details((LinearLayout) a.findViewById(R.id.ll_cars), 0);
+        a.findViewById(R.id.tv_deviceno).performLongClick();
+        tap(showing(RepickDialog.class).findViewById(R.id.repick_right));
+        waitUntil(() -> top(a) instanceof ObdBindFragment);
     }
 
     @Test
