@@ -8,9 +8,6 @@ import java.lang.reflect.Method;
 
 public class ReflectUtil {
 
-	public ReflectUtil() {
-	}
-
 	/**
 	 * Tries getX, then isX, among public methods, including inherited ones. Returns null and
 	 * prints the trace if neither exists. An empty propertyName throws from substring before any
@@ -20,15 +17,15 @@ public class ReflectUtil {
 		Class cls = obj.getClass();
 		String prefix = propertyName.substring(0, 1);
 		String rest = propertyName.substring(1);
-		String getterName = (new StringBuilder("get")).append(prefix.toUpperCase()).append(rest).toString();
+		String getterName = "get" + prefix.toUpperCase() + rest;
 		Method getter = null;
 		try {
-			getter = cls.getMethod(getterName, new Class[0]);
+			getter = cls.getMethod(getterName);
 		} catch (NoSuchMethodException e) {
 			// no "get" accessor, fall back to the boolean "is" form
-			getterName = (new StringBuilder("is")).append(prefix.toUpperCase()).append(rest).toString();
+			getterName = "is" + prefix.toUpperCase() + rest;
 			try {
-				getter = cls.getMethod(getterName, new Class[0]);
+				getter = cls.getMethod(getterName);
 			} catch (NoSuchMethodException e2) {
 				e2.printStackTrace();
 			}
@@ -41,13 +38,13 @@ public class ReflectUtil {
 		Class cls = obj.getClass();
 		String prefix = propertyName.substring(0, 1);
 		String rest = propertyName.substring(1);
-		String setterName = (new StringBuilder("set")).append(prefix.toUpperCase()).append(rest).toString();
+		String setterName = "set" + prefix.toUpperCase() + rest;
 		Method setter = null;
 		try {
 			// The parameter type is taken from the getter's return type, so the property needs a
 			// getter or is accessor. A setter taking any other type is not matched, and null is
 			// returned.
-			setter = cls.getMethod(setterName, new Class[] { getGetter(obj, propertyName).getReturnType() });
+			setter = cls.getMethod(setterName, getGetter(obj, propertyName).getReturnType());
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		}
