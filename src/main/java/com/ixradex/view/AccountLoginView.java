@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.widget.Button;
 
 import com.ixradex.Const;
-import com.ixradex.DevConfig;
 import com.ixradex.R;
 import com.ixradex.activity.BaseMainActivity;
 import com.ixradex.fragment.BaseFragment;
@@ -73,8 +72,6 @@ public class AccountLoginView extends ExiuEditView {
         registerBtnListener();
         restoreFromModel();
 
-        if (!Const.isObd() && DevConfig.MODE != 1) {
-        }
         loadingStyleSwitch();
     }
 
@@ -85,10 +82,8 @@ public class AccountLoginView extends ExiuEditView {
         if (Const.isObd()) {
             setText("逸休车联");
             TitleHeader titleHeader = (TitleHeader) findViewById(R.id.header_login);
-            if (Const.isObd()) {
-                titleHeader.setHeaderBackground(Color.parseColor("#333333"));
-                titleHeader.setTitleColor(Color.WHITE);
-            }
+            titleHeader.setHeaderBackground(Color.parseColor("#333333"));
+            titleHeader.setTitleColor(Color.WHITE);
         }
 
         Button login_btn = (Button) findViewById(R.id.account_login_btn);

@@ -144,7 +144,7 @@ public class ObdBindFragment extends BasicFragment {
         carNumberView = (OBDInputPlatename) getView(com.ixradex.R.id.car_number);
         TitleHeader titleHeader = (TitleHeader) view.findViewById(R.id.ExiuTitleHeader);
         // OBD builds get a dark header background with a white title.
-        if (Const.isObd() && Const.isObd()) {
+        if (Const.isObd()) {
             titleHeader.setHeaderBackground(Color.parseColor("#333333"));
             titleHeader.setTitleColor(Color.WHITE);
         }
