@@ -32,7 +32,7 @@ public class CarAzimuthAndColor {
      */
     public CarAzimuthAndColor(DevicestatusVO devicestatusVO){
         carStatus = devicestatusVO;
-        if ((carStatus.getOl()) == 0){
+        if (carStatus.getOl() == 0){
             // 无论什么颜色都为黄色
             status = 0;
         } else {
@@ -161,26 +161,26 @@ public class CarAzimuthAndColor {
      */
     public int[] carColor1(){
         // Builds a new two-element array on every call, so a caller can keep or change the result;
-        // station goes to index 0 and azimuth to index 1.
+        // carIcon goes to index 0 and dotIcon to index 1.
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         // Green only when status is 1, and blue instead when the car with ACC on is stopped, as in
         // every sector.
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen1;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen1;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue1;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue1;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         } else {
-            station = R.drawable.ic_car_coloryellow1;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow1;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
     /**
@@ -189,47 +189,47 @@ public class CarAzimuthAndColor {
      */
     public int[] carColor2(){
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen2;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen2;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue2;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue2;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         }else {
-            station = R.drawable.ic_car_coloryellow2;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow2;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
 
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
     public int[] carColor3(){
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen3;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen3;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             // The null test runs first so a null speed is never unboxed; with status 1 and a speed
             // of null or 0.0, the green pair is replaced by blue. Example: status 1 and speed 0.0
             // give colorblue3 and colorblue0, while speed 12.5 keeps colorgreen3.
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue3;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue3;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         } else {
-            station = R.drawable.ic_car_coloryellow3;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow3;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
 
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
     /**
@@ -238,86 +238,86 @@ public class CarAzimuthAndColor {
      */
     public int[] carColor4(){
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen4;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen4;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue4;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue4;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         } else {
-            station = R.drawable.ic_car_coloryellow4;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow4;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
 
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
     public int[] carColor5(){
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen5;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen5;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue5;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue5;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         } else {
-            station = R.drawable.ic_car_coloryellow5;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow5;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
 
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
     public int[] carColor6(){
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen6;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen6;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue6;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue6;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         }else {
-            station = R.drawable.ic_car_coloryellow6;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow6;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
 
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
     public int[] carColor7(){
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen7;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen7;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue7;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue7;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         } else {
-            station = R.drawable.ic_car_coloryellow7;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow7;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
 
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
     /**
@@ -326,170 +326,170 @@ public class CarAzimuthAndColor {
      */
     public int[] carColor8(){
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen8;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen8;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue8;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue8;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         } else {
-            station = R.drawable.ic_car_coloryellow8;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow8;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
 
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
     public int[] carColor9(){
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen9;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen9;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue9;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue9;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         } else {
-            station = R.drawable.ic_car_coloryellow9;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow9;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
 
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
     public int[] carColor10(){
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen10;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen10;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue10;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue10;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         } else {
-            station = R.drawable.ic_car_coloryellow10;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow10;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
 
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
     public int[] carColor11(){
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen11;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen11;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue11;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue11;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         } else {
-            station = R.drawable.ic_car_coloryellow11;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow11;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
 
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
     public int[] carColor12(){
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen12;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen12;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue12;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue12;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         } else {
-            station = R.drawable.ic_car_coloryellow12;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow12;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
 
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
     public int[] carColor13(){
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen13;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen13;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue13;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue13;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         } else {
-            station = R.drawable.ic_car_coloryellow13;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow13;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
 
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
     public int[] carColor14(){
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen14;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen14;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue14;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue14;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         } else {
-            station = R.drawable.ic_car_coloryellow14;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow14;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
 
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
     public int[] carColor15(){
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen15;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen15;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue15;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue15;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         } else {
-            station = R.drawable.ic_car_coloryellow15;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow15;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
 
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
     /**
@@ -497,23 +497,23 @@ public class CarAzimuthAndColor {
      */
     public int[] carColor16(){
         int[] color = new int[2];
-        int station = 0;
-        int azimuth = 0;
+        int carIcon = 0;
+        int dotIcon = 0;
         if (status == 1){
-            station = R.drawable.ic_car_colorgreen16;
-            azimuth = R.drawable.ic_car_colorgreen0;
+            carIcon = R.drawable.ic_car_colorgreen16;
+            dotIcon = R.drawable.ic_car_colorgreen0;
             if (carStatus.getSpeed() == null || carStatus.getSpeed() == 0.0){
                 // 无论什么颜色都为蓝色
-                station = R.drawable.ic_car_colorblue16;
-                azimuth = R.drawable.ic_car_colorblue0;
+                carIcon = R.drawable.ic_car_colorblue16;
+                dotIcon = R.drawable.ic_car_colorblue0;
             }
         } else {
-            station = R.drawable.ic_car_coloryellow16;
-            azimuth = R.drawable.ic_car_coloryellow0;
+            carIcon = R.drawable.ic_car_coloryellow16;
+            dotIcon = R.drawable.ic_car_coloryellow0;
         }
 
-        color[0] = station;
-        color[1] = azimuth;
+        color[0] = carIcon;
+        color[1] = dotIcon;
         return color;
     }
 
