@@ -237,14 +237,14 @@ public class AddCarFragment extends BasicFragment implements View.OnClickListene
                 if (intent == null) return;
 
                 if (intent.getAction().equals("QR_CODE_BIND")) {
-                    String str=intent.getStringExtra("result");
+                    String result=intent.getStringExtra("result");
                     // A scanned value fills the device field only if its StringUtil.length is 10
                     // or 12. Any other result shows ObdFailureWindow centred over obd_main.
-                    if ( StringUtil.length(str)== 10 ||StringUtil.length(str)== 12) {
-                        tvDeviceno.setText(str);
+                    if ( StringUtil.length(result)== 10 ||StringUtil.length(result)== 12) {
+                        tvDeviceno.setText(result);
                     }else {
                         ObdFailureWindow obdFailureWindow = new ObdFailureWindow(activity, false);
-                        if (obdFailureWindow.isShowing() == false) {
+                        if (!obdFailureWindow.isShowing()) {
                             obdFailureWindow.showAtLocation(getView(com.ixradex.R.id.obd_main), Gravity.CENTER, 0, 0);
                         }
                     }

@@ -146,9 +146,6 @@ public class FragmentRealtimeScan extends BasicFragment {
     }
 
     private class AdaterRealtimeScan extends BaseAdapter {
-        public AdaterRealtimeScan() {
-        }
-
         @Override
         public int getCount() {
             // The count comes from the label array, not from value, so value.get(i) in getView
@@ -186,18 +183,17 @@ public class FragmentRealtimeScan extends BasicFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String data = obdDatas[i];
-            String value1 = value.get(i);
+            String label = obdDatas[i];
+            String reading = value.get(i);
 
-            if (data != null) {
-                holder.key.setText(data);
+            if (label != null) {
+                holder.key.setText(label);
             }
 
-            // This reduces to value1 being non-null and not containing "null"; for example
-            // "72r/min" is shown, while "nullr/min" becomes "暂无数据".
-            if (null != value1 && (value1 == null || !value1.contains("null"))) {
+            // For example "72r/min" is shown, while "nullr/min" becomes "暂无数据".
+            if (reading != null && !reading.contains("null")) {
 
-                holder.value.setText(value1);
+                holder.value.setText(reading);
             } else {
                 holder.value.setText("暂无数据");
             }

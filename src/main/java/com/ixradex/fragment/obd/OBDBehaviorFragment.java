@@ -171,22 +171,22 @@ public class OBDBehaviorFragment extends BasicFragment {
         int two = one * 2;// 页卡1 -> 页卡3 偏移量
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             Animation animation = null;
             // The start X comes from currIndex and the end X from the newly selected page, so
             // every one of the six moves has its own pair. X is measured from the cursor's place
             // under the first tab, so page 0 is at 0.
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     if (currIndex == 1) {
                         animation = new TranslateAnimation(one, 0, 0, 0);
@@ -209,13 +209,13 @@ public class OBDBehaviorFragment extends BasicFragment {
                     }
                     break;
             }
-            currIndex = arg0;
+            currIndex = position;
             // The cursor view itself never moves, so fill-after is what keeps it drawn at the end
             // of the slide.
             animation.setFillAfter(true);// True:图片停在动画结束位置
             animation.setDuration(300);
             cursor.startAnimation(animation);
-            changeTxtColor(arg0);
+            changeTxtColor(position);
             // Loads the newly shown page's data unless it has already been loaded.
             loadDatas(currIndex);
         }
@@ -286,13 +286,13 @@ public class OBDBehaviorFragment extends BasicFragment {
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             // When only one page exists, its view is kept in the pager rather than removed.
             if (getCount() > 1)
-                ((ViewPager) container).removeView(views.get(position));
+                container.removeView(views.get(position));
         }
 
         @Override
         @NonNull
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            ((ViewPager) container).addView(views.get(position));
+            container.addView(views.get(position));
             return views.get(position);
         }
 

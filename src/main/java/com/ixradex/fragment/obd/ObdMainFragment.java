@@ -238,7 +238,7 @@ public class ObdMainFragment extends BasicFragment implements View.OnClickListen
             task = new ReschedulableTimerTask() {
                 @Override
                 public void run() {
-                    LogUtil.d("TAG", Thread.currentThread().getName().toString());
+                    LogUtil.d("TAG", Thread.currentThread().getName());
                     // run() executes on the Timer's background thread, not the UI thread.
                     Log.e(TAG, "RunTime:" + new SimpleDateFormat("HH:mm:ss").format(new Date()));
                     if (getDevice() != null) {
@@ -279,7 +279,7 @@ public class ObdMainFragment extends BasicFragment implements View.OnClickListen
             callBack = new ExiuLoadingCallback<DevicestatusVO>(activity) {
                 @Override
                 public void onSuccess(DevicestatusVO result) {
-                    LogUtil.d(TAG, Thread.currentThread().getName().toString());
+                    LogUtil.d(TAG, Thread.currentThread().getName());
                     carStatus = result;
                     setCarInfo(result);
                     isFirst = false;
@@ -388,30 +388,30 @@ public class ObdMainFragment extends BasicFragment implements View.OnClickListen
         public void address(ReverseGeoCodeResult result) throws Exception {
 
             String address = result.getAddress();
-            String _time;
+            String timeText;
             // Picks the label and the next poll interval. Example: ol 1 with acc "1" gives "正在行驶："
             // and 10 000 ms. ol 1 with acc "0" gives "熄火时间：" with the stop time and 300 000 ms. An
             // offline car (ol not 1) gives "离线时间：" and 300 000 ms.
             if (carStatus.getOl() == 1) {
                 if (carStatus.getAcc().equals("0")) {
                     if (carStatus.getCreateTime() != null) {
-                        _time = "熄火时间：" + carStatus.getStopTime();
+                        timeText = "熄火时间：" + carStatus.getStopTime();
                     } else {
-                        _time = "熄火时间：--";
+                        timeText = "熄火时间：--";
                     }
                     // Five minutes, since 5 × 60 × 1000 = 300 000 ms; a stationary car is polled
                     // less often.
                     task.setPeriod(5 * 60 * 1000);
                 } else if (carStatus.getAcc().equals("1")) {
                     if (carStatus.getCreateTime() != null) {
-                        _time = "正在行驶：" + carStatus.getTime();
+                        timeText = "正在行驶：" + carStatus.getTime();
                     } else {
-                        _time = "正在行驶：--";
+                        timeText = "正在行驶：--";
                     }
                     // A moving car is polled every 10 s, the same rate the timer starts with.
                     task.setPeriod(10 * 1000);
                 } else {
-                    _time = "车辆状态：--，";
+                    timeText = "车辆状态：--，";
                     task.setPeriod(5 * 60 * 1000);
                 }
             } else {
@@ -419,12 +419,12 @@ public class ObdMainFragment extends BasicFragment implements View.OnClickListen
                 // the five-minute interval.
                 task.setPeriod(5 * 60 * 1000);
                 if (carStatus.getCreateTime() != null) {
-                    _time = "离线时间：" + carStatus.getTime();
+                    timeText = "离线时间：" + carStatus.getTime();
                 } else {
-                    _time = "离线时间：--";
+                    timeText = "离线时间：--";
                 }
             }
-            ((TextView) getView(R.id.caraddressandtime)).setText(address + "\n" + _time);
+            ((TextView) getView(R.id.caraddressandtime)).setText(address + "\n" + timeText);
         }
     };
 
@@ -734,16 +734,16 @@ public class ObdMainFragment extends BasicFragment implements View.OnClickListen
          */
         boolean setDeclaredField(final Class<?> clazz, final Object obj,
                                  final String name, final Object value) {
-            boolean z = true;
+            boolean written = true;
             try {
                 Field field = clazz.getDeclaredField(name);
                 field.setAccessible(true);
                 field.set(obj, value);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                z = false;
+                written = false;
             }
-            return z;
+            return written;
         }
     }
 

@@ -103,10 +103,10 @@ public class OwnerOBDFragment extends EditFragment<OBDDeviceInfo> {
         scrollOBD.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
             @Override
             public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
-                float scaleY = scrollView.getScrollY();
+                float scrollY = scrollView.getScrollY();
                 // Alpha is 1 minus the scroll offset over backHeight: at offset 0 the icon is
                 // opaque, at half of backHeight it is 0.5, and at backHeight it is 0.
-                obdBack.setAlpha(1f - scaleY / backHeight);
+                obdBack.setAlpha(1f - scrollY / backHeight);
             }
         });
     }
