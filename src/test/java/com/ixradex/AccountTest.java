@@ -1,5 +1,5 @@
 /*
- * Issue 7: login, register, forgotten and changed password and the "more" menu, through the screens.
+ * Login, register, forgotten and changed password and the "more" menu, through the screens.
  */
 package com.ixradex;
 

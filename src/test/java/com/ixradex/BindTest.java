@@ -1,5 +1,5 @@
 /*
- * Issue 8: binding a device to a car from the bind screen (typed or scanned number), adding a
+ * Binding a device to a car from the bind screen (typed or scanned number), adding a
  * car, and logging out from the bind screen.
  */
 package com.ixradex;

@@ -1,5 +1,5 @@
 /*
- * Issue 9: the map marker's rules: offline or ACC off -> yellow, ACC on -> green, stopped with
+ * The map marker's rules: offline or ACC off -> yellow, ACC on -> green, stopped with
  * ACC on -> blue, at both edges of all 16 sectors.
  */
 package com.ixradex;

@@ -1,5 +1,5 @@
 /*
- * Issue 5: the local car cache's rules, as ObdUtil.isDeviceBinded refreshes it from the server.
+ * The local car cache's rules, as ObdUtil.isDeviceBinded refreshes it from the server.
  */
 package com.ixradex;
 

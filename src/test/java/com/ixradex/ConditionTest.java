@@ -1,5 +1,5 @@
 /*
- * Issue 10: the check-up, the real-time readings and the driving-behaviour pages, opened from the
+ * The check-up, the real-time readings and the driving-behaviour pages, opened from the
  * main screen against the server stand-in (its trips are dated today).
  */
 package com.ixradex;

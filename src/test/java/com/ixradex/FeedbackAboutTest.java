@@ -1,5 +1,5 @@
 /*
- * Issue 13: feedback with a picture, the About screen and the in-app web page, from the more menu.
+ * Feedback with a picture, the About screen and the in-app web page, from the more menu.
  */
 package com.ixradex;
 

@@ -1,5 +1,5 @@
 /*
- * Issue 6: the launch, the guide and the start routing, through the real activities.
+ * The launch, the guide and the start routing, through the real activities.
  */
 package com.ixradex;
 

@@ -1,5 +1,5 @@
 /*
- * Issue 9: the main screen against the server stand-in: the car live on the map, arming,
+ * The main screen against the server stand-in: the car live on the map, arming,
  * the mileage correction, the drawer and the SIM card entry.
  */
 package com.ixradex;

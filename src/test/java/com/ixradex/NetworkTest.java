@@ -1,5 +1,5 @@
 /*
- * Issue 4: the network layer's answer when the server can't be reached.
+ * The network layer's answer when the server can't be reached.
  */
 package com.ixradex;
 

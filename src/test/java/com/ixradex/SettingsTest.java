@@ -1,5 +1,5 @@
 /*
- * Issue 12: the settings screen's car list, car details and unbinding, oil price and adding a car.
+ * The settings screen's car list, car details and unbinding, oil price and adding a car.
  */
 package com.ixradex;
 

@@ -1,5 +1,5 @@
 /*
- * Issue 11: the track, the alarm messages and the notices, opened from the main screen's drawer
+ * The track, the alarm messages and the notices, opened from the main screen's drawer
  * against the server stand-in (its track and alarms are dated today).
  */
 package com.ixradex;

@@ -98,7 +98,7 @@ public class WelcomeActivity extends FragmentActivity {
         // Below API 23 permissions are granted at install, so the result is true. Otherwise it
         // returns false at the first permission not granted, and true only when all are granted.
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String aPermission : permission) {
                 if (checkSelfPermission(aPermission) != PackageManager.PERMISSION_GRANTED) {
                     return result;

@@ -4,8 +4,8 @@
  * the cached rows while carrying over which device was selected. It then opens either the bind
  * screen or the main screen. unBindDevice removes a device on the server and locally, moves the
  * selection to another cached device when the removed one was selected, broadcasts both
- * changes, and opens the bind screen when no device is left. The rest offers a fuel grade picker and either opens a product page in a separately
- * installed package or offers to download it.
+ * changes, and opens the bind screen when no device is left. The rest offers a fuel grade picker
+ * and either opens a product page in a separately installed package or offers to download it.
  */
 package com.ixradex.util;
 

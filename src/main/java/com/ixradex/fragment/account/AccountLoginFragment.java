@@ -64,7 +64,7 @@ public class AccountLoginFragment extends BaseFragment {
      * fragment. Only receivers registered with LocalBroadcastManager in this process get it.
      */
     public static void sendBroadCastReLogin() {
-        KLog.e(TAG, "///" + " sendBroadcastReLogin" + " " + "");
+        KLog.e(TAG, "/// sendBroadcastReLogin ");
         Intent intent = new Intent();
         intent.setAction("account_re_login");
         LocalBroadcastManager.getInstance(ExiuApplication.getInstance()).sendBroadcast(intent);

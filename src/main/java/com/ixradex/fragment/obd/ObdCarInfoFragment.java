@@ -8,6 +8,7 @@
  */
 package com.ixradex.fragment.obd;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.annotation.Nullable;
@@ -59,7 +60,7 @@ public class ObdCarInfoFragment extends BasicFragment implements View.OnClickLis
         // The device number must be non-null, and setData must have been called before the view is
         // created; otherwise this throws.
         tvDeviceno.setText(obdDeviceVO.getDeviceno().toString());
-        tvCarno.setText(StringUtil.isEmpty(obdDeviceVO.getCarnumber()) ? "" : obdDeviceVO.getCarnumber().toString());
+        tvCarno.setText(StringUtil.isEmpty(obdDeviceVO.getCarnumber()) ? "" : obdDeviceVO.getCarnumber());
 
 
         String oilType = obdDeviceVO.getOiltype();
@@ -136,7 +137,7 @@ public class ObdCarInfoFragment extends BasicFragment implements View.OnClickLis
         tvDeviceno.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                Vibrator vibrator = (Vibrator)activity.getSystemService(activity.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator)activity.getSystemService(Context.VIBRATOR_SERVICE);
                 // A 100 ms vibration confirms the long press before the dialog opens.
                 vibrator.vibrate(100);
                 RepickDialog repickDialog = new RepickDialog(activity);
